@@ -1,10 +1,8 @@
 package com.miterix.bollyhits.activities;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,10 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.InterstitialAdListener;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ExoPlayerFactory;
@@ -32,18 +26,13 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.miterix.bollyhits.R;
-import com.miterix.bollyhits.utilities.MyPreferences;
-
-import java.util.Random;
 
 /**
  * Streams the low_res_url extra through ExoPlayer with a caching data source, then shows an
  * interstitial on open.
  */
-public class DefaultPlayerActivity extends AppCompatActivity {
+public class DefaultPlayerActivity extends PlayerParentActivity {
     ProgressBar progress_bar;
     LinearLayout top_ll;
     TextView title_tv;
@@ -51,10 +40,6 @@ public class DefaultPlayerActivity extends AppCompatActivity {
     SimpleExoPlayer exoPlayer;
     Context context;
     ImageView close_iv;
-    private InterstitialAd fbInterstitialAd;
-
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
-
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,107 +167,4 @@ public class DefaultPlayerActivity extends AppCompatActivity {
         }
         super.onBackPressed();
     }
-
-
-    /**
-     * An ad is requested on every popupInterval-th call, and the counter advances on every call.
-     * Example: interval 3 gives ads at counts 0, 3, 6. An interval of 0 throws
-     * ArithmeticException.
-     */
-    protected void showInterstitialAd() {
-        MyPreferences preferences = MyPreferences.getInstance(this);
-        int popupInterval = preferences.getPopupInterwal();
-        int popupCount = preferences.getPopupAdShowCount();
-
-        if (popupCount % popupInterval == 0) {
-            // Accepted choices are "admob", "fb" and "random". Random picks one network 50/50, and
-            // requests nothing if that network's status is inactive.
-            if (MyPreferences.getInstance(this).getAdChoiceInter().equals("admob") && MyPreferences.getInstance(this).isAdmobInterstitialStatusActive()) {
-                requestNewAdmobInterstitial();
-            } else if (MyPreferences.getInstance(this).getAdChoiceInter().equals("fb") && MyPreferences.getInstance(this).isFbInterstitialStatusActive()) {
-                requestNewFbInterstitial();
-            } else if (MyPreferences.getInstance(this).getAdChoiceInter().equals("random")) {
-                int rand = new Random().nextInt(2);
-                if (rand == 0 && MyPreferences.getInstance(this).isAdmobInterstitialStatusActive()) {
-                    requestNewAdmobInterstitial();
-                } else if (rand == 1 && MyPreferences.getInstance(this).isFbInterstitialStatusActive()) {
-                    requestNewFbInterstitial();
-                }
-            }
-        }
-        preferences.setPopupAdShowCount(popupCount + 1);
-    }
-
-
-    private void requestNewAdmobInterstitial() {
-        String id = MyPreferences.getInstance(this).getAdmobInterstitialId();
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-        interstitialAd.setAdUnitId(id);
-        AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice("4C3GSR158U090002")
-                .addTestDevice("4HMN4T455HTCWOOV")
-                .build();
-
-        interstitialAd.loadAd(adRequest);
-        interstitialAd.setAdListener(new AdListener() {
-            // A failed load falls back to Facebook without checking the Facebook status flag.
-            @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                requestNewFbInterstitial();
-
-            }
-
-            @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
-                // Shown the moment it loads, on top of the playing video.
-                interstitialAd.show();
-            }
-        });
-        // In landscape the support action bar is hidden.
-        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && getSupportActionBar() != null) {
-            getSupportActionBar().hide();
-        }
-    }
-
-    private void requestNewFbInterstitial() {
-        String id = MyPreferences.getInstance(this).getFbInterId();
-        fbInterstitialAd = new InterstitialAd(this, id);
-        fbInterstitialAd.setAdListener(new InterstitialAdListener() {
-            @Override
-            public void onInterstitialDisplayed(Ad ad) {
-
-            }
-
-            @Override
-            public void onInterstitialDismissed(Ad ad) {
-
-            }
-
-            @Override
-            public void onError(Ad ad, AdError adError) {
-                // A Facebook error falls back to AdMob without checking the AdMob status flag.
-                requestNewAdmobInterstitial();
-            }
-
-            @Override
-            public void onAdLoaded(Ad ad) {
-                fbInterstitialAd.show();
-            }
-
-            @Override
-            public void onAdClicked(Ad ad) {
-
-            }
-
-            @Override
-            public void onLoggingImpression(Ad ad) {
-
-            }
-        });
-        fbInterstitialAd.loadAd();
-    }
-
-
 }

@@ -1,0 +1,59 @@
+package com.miterix.bollyhits.server;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.os.Handler;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+/** A request to the web service, params as the query, off the main thread; the listener hears on the main thread. */
+public class ServerTask extends Thread {
+    public interface ServerTaskListner {
+        void onServerResponse(int requestCode, String response);
+
+        void onServerError(int requestCode, IOException error);
+    }
+
+    private final Handler handler;
+    private final String url, method;
+    private final ContentValues params;
+    private final int requestCode;
+    private ServerTaskListner listener;
+
+    public ServerTask(Context context, String url, String method, ContentValues params, int requestCode) {
+        handler = new Handler(context.getMainLooper());
+        this.url = url;
+        this.method = method;
+        this.params = params;
+        this.requestCode = requestCode;
+    }
+
+    public void setServerTaskListner(ServerTaskListner listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        String query = "";
+        try {
+            for (String key : params.keySet()) {
+                query += (query.isEmpty() ? "?" : "&") + key + "=" + URLEncoder.encode(params.getAsString(key), "UTF-8");
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(url + query).openConnection();
+            connection.setRequestMethod(method);
+            if (connection.getResponseCode() >= 400) {
+                throw new IOException(url + query + ": HTTP " + connection.getResponseCode());
+            }
+            try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                String response = scanner.hasNext() ? scanner.next() : "";
+                handler.post(() -> listener.onServerResponse(requestCode, response));
+            }
+        } catch (IOException e) {
+            handler.post(() -> listener.onServerError(requestCode, e));
+        }
+    }
+}

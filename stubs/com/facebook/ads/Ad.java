@@ -1,0 +1,4 @@
+// Stand-in: Facebook Audience Network, shows no ads.
+package com.facebook.ads;
+
+public interface Ad {}

@@ -1,0 +1,10 @@
+// Stand-in: ExoPlayer 2.4 API.
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
+public final class ExoPlayerFactory {
+    public static SimpleExoPlayer newSimpleInstance(Context context, DefaultTrackSelector trackSelector) { return new SimpleExoPlayer(); }
+}

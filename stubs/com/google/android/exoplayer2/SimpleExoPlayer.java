@@ -1,0 +1,49 @@
+// Stand-in: ExoPlayer 2.4 API.
+package com.google.android.exoplayer2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Reads the stream to its end off the main thread, then is ready; it decodes nothing. */
+public class SimpleExoPlayer implements ExoPlayer {
+    private final List<EventListener> listeners = new ArrayList<>();
+    private volatile boolean playWhenReady, stopped;
+    private int playbackState = STATE_IDLE;
+
+    public void addListener(EventListener listener) { listeners.add(listener); }
+
+    public void setPlayWhenReady(boolean playWhenReady) { this.playWhenReady = playWhenReady; }
+
+    public int getPlaybackState() { return playbackState; }
+
+    public void stop() {
+        stopped = true;
+        playbackState = STATE_IDLE;
+    }
+
+    public void prepare(ExtractorMediaSource mediaSource) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            try {
+                DataSource dataSource = mediaSource.dataSourceFactory.createDataSource();
+                dataSource.open(new DataSpec(mediaSource.uri));
+                while (!stopped && dataSource.read(new byte[16384], 0, 16384) != -1) {
+                }
+                dataSource.close();
+                handler.post(() -> listeners.forEach(listener -> {
+                    if (!stopped) listener.onPlayerStateChanged(playWhenReady, playbackState = STATE_READY);
+                }));
+            } catch (IOException e) {
+                handler.post(() -> listeners.forEach(listener -> listener.onPlayerError(new ExoPlaybackException(e))));
+            }
+        }).start();
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in: ExoPlayer 2.4 API.
+package com.google.android.exoplayer2;
+
+public final class Timeline {}

@@ -1,0 +1,10 @@
+// Stand-in: ExoPlayer 2.4 API.
+package com.google.android.exoplayer2.upstream;
+
+import android.net.Uri;
+
+public final class DataSpec {
+    public final Uri uri;
+
+    public DataSpec(Uri uri) { this.uri = uri; }
+}

@@ -1,0 +1,10 @@
+// Stand-in: AdMob, shows no ads.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    public static final class Builder {
+        public Builder addTestDevice(String deviceId) { return this; }
+
+        public AdRequest build() { return new AdRequest(); }
+    }
+}
