@@ -1,5 +1,5 @@
 // Stand-in for the app's web service (BuildConfig.HOST), reached as the HTTP proxy: like.php?id=ID counts
-// the likes of each id and answers the new count. Start: java stubs/webservice/LikeServer.java PORT
+// the id's likes and answers the new count. Start: java stubs/webservice/LikeServer.java PORT
 package webservice;
 
 import com.sun.net.httpserver.HttpServer;
@@ -16,13 +16,11 @@ public final class LikeServer {
         start(Integer.parseInt(args[0]));
     }
 
-    /** On 127.0.0.1 and the port, 0 for a free one. */
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/webservice/like.php", exchange -> {
             String id = ("&" + exchange.getRequestURI().getQuery() + "&").replaceAll(".*&id=([^&]*)&.*|.*", "$1");
             String answer = id.isEmpty() ? "no id" : "" + LIKES.merge(id, 1, Integer::sum);
-            System.out.println("like.php?id=" + id + ": " + answer);
             exchange.sendResponseHeaders(id.isEmpty() ? 400 : 200, answer.length());
             exchange.getResponseBody().write(answer.getBytes());
             exchange.close();

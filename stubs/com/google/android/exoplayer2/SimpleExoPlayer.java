@@ -9,20 +9,20 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
 
 /** Reads the stream to its end off the main thread, then is ready; it decodes nothing. */
 public class SimpleExoPlayer implements ExoPlayer {
-    private final List<EventListener> listeners = new ArrayList<>();
-    private volatile boolean playWhenReady, stopped;
+    private EventListener listener;
+    @Setter
+    private volatile boolean playWhenReady;
+    private volatile boolean stopped;
+    @Getter
     private int playbackState = STATE_IDLE;
 
-    public void addListener(EventListener listener) { listeners.add(listener); }
-
-    public void setPlayWhenReady(boolean playWhenReady) { this.playWhenReady = playWhenReady; }
-
-    public int getPlaybackState() { return playbackState; }
+    public void addListener(EventListener listener) { this.listener = listener; }
 
     public void stop() {
         stopped = true;
@@ -38,11 +38,9 @@ public class SimpleExoPlayer implements ExoPlayer {
                 while (!stopped && dataSource.read(new byte[16384], 0, 16384) != -1) {
                 }
                 dataSource.close();
-                handler.post(() -> listeners.forEach(listener -> {
-                    if (!stopped) listener.onPlayerStateChanged(playWhenReady, playbackState = STATE_READY);
-                }));
+                handler.post(() -> { if (!stopped) listener.onPlayerStateChanged(playWhenReady, playbackState = STATE_READY); });
             } catch (IOException e) {
-                handler.post(() -> listeners.forEach(listener -> listener.onPlayerError(new ExoPlaybackException(e))));
+                handler.post(() -> listener.onPlayerError(new ExoPlaybackException(e)));
             }
         }).start();
     }

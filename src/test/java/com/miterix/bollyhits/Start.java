@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-/** The host: opens -Dactivity with the extras in -Dextras, taps -Dtap and prints the screen each time. */
+/** The host: opens -Dactivity with the extras in -Dextras, taps -Dtap, and prints each step's screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
@@ -51,24 +51,23 @@ public class Start {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/screen.png"));
     }
 
-    /** Taps name a view by id, a related row by number, or a view in a row as row:id. */
     public static String run(String name, String extras, String taps) throws Exception {
         JSONObject json = new JSONObject(extras);
         Intent intent = new Intent();
         for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
             String key = keys.next();
             Object value = json.get(key);
-            if (value instanceof JSONArray) {
-                ArrayList<Video> videos = new ArrayList<>();
-                for (int i = 0; i < ((JSONArray) value).length(); i++) {
-                    JSONObject video = ((JSONArray) value).getJSONObject(i);
-                    videos.add(new Video(null, null, null, null, null, null, null, null, null, false, null, false, null, null));
-                    for (Iterator<String> names = video.keys(); names.hasNext(); ) {
-                        Field field = Video.class.getDeclaredField(names.next());
-                        field.setAccessible(true);
-                        field.set(videos.get(i), video.get(field.getName()));
-                    }
+            ArrayList<Video> videos = new ArrayList<>();
+            for (int i = 0; value instanceof JSONArray && i < ((JSONArray) value).length(); i++) {
+                JSONObject video = ((JSONArray) value).getJSONObject(i);
+                videos.add(new Video(null, null, null, null, null, null, null, null, null, false, false, null, null, null));
+                for (Iterator<String> names = video.keys(); names.hasNext(); ) {
+                    Field field = Video.class.getDeclaredField(names.next());
+                    field.setAccessible(true);
+                    field.set(videos.get(i), video.get(field.getName()));
                 }
+            }
+            if (value instanceof JSONArray) {
                 intent.putParcelableArrayListExtra(key, videos);
             } else if (value instanceof Integer) {
                 intent.putExtra(key, (int) value);
@@ -92,16 +91,12 @@ public class Start {
         return screen;
     }
 
-    /** Lets the main looper and the background work (requests, player, ads) run for a second. */
-    public static void settle() throws InterruptedException {
+    /** Lets the main looper and the background work run for a second, then adds the screen to what run returns. */
+    private static void show(String step) throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-    }
-
-    private static void show(String step) throws InterruptedException {
-        settle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         step += print(activity.getWindow().getDecorView(), "") + (activity.isFinishing() ? "finished\n" : "") + "toast: "
                 + ShadowToast.getTextOfLatestToast() + "\nstarted: " + (next == null ? null : next + " " + next.getExtras()) + "\n";

@@ -11,8 +11,8 @@ public final class ExtractorMediaSource {
     public final Uri uri;
     public final DataSource.Factory dataSourceFactory;
 
-    public ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory,
-                                DefaultExtractorsFactory extractorsFactory, Handler eventHandler, Object eventListener) {
+    public ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory, DefaultExtractorsFactory extractorsFactory,
+                                Handler eventHandler, Object eventListener) {
         this.uri = uri;
         this.dataSourceFactory = dataSourceFactory;
     }

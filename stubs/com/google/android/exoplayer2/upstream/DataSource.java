@@ -5,8 +5,6 @@ import java.io.IOException;
 
 public interface DataSource {
     interface Factory { DataSource createDataSource(); }
-
-    /** Returns the length to read, or -1 when unknown; read returns -1 at the end. */
     long open(DataSpec dataSpec) throws IOException;
     int read(byte[] buffer, int offset, int readLength) throws IOException;
     void close() throws IOException;

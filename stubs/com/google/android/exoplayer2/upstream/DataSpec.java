@@ -3,8 +3,9 @@ package com.google.android.exoplayer2.upstream;
 
 import android.net.Uri;
 
+import lombok.AllArgsConstructor;
+
+@AllArgsConstructor
 public final class DataSpec {
     public final Uri uri;
-
-    public DataSpec(Uri uri) { this.uri = uri; }
 }

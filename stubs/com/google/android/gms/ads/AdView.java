@@ -1,4 +1,4 @@
-// Stand-in for AdMob (an ad service): the banner shows a word, no ad.
+// Stand-in: AdMob, shows no ads; the banner shows a word.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -3,22 +3,21 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
-/** loadAd answers on the main thread: loaded, or failed (invalid request) without an ad unit id. */
+import lombok.Setter;
+
 public final class InterstitialAd {
-    private final Handler handler;
+    @Setter
     private String adUnitId;
+    @Setter
     private AdListener adListener;
 
-    public InterstitialAd(Context context) { handler = new Handler(context.getMainLooper()); }
-
-    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
-
-    public void setAdListener(AdListener adListener) { this.adListener = adListener; }
+    public InterstitialAd(Context context) {}
 
     public void loadAd(AdRequest adRequest) {
-        handler.post(() -> { if (adUnitId.isEmpty()) adListener.onAdFailedToLoad(1); else adListener.onAdLoaded(); });
+        new Handler(Looper.getMainLooper()).post(() -> { if (adUnitId.isEmpty()) adListener.onAdFailedToLoad(1); else adListener.onAdLoaded(); });
     }
 
     public void show() { Log.i("AdMob", "interstitial " + adUnitId); }

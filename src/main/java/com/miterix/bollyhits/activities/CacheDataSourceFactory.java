@@ -16,8 +16,8 @@ import java.net.URLConnection;
 import java.util.Arrays;
 
 /**
- * Data sources that keep a URL they read to its end in the app's cache, cut at maxFileSize bytes,
- * and read it from there the next time. Above maxCacheSize in all, the least recently used go.
+ * Data sources that keep a URL read to its end in the app's cache, if it fits in maxFileSize, and
+ * read it from there the next time. Above maxCacheSize in all, the least recently used go.
  */
 public class CacheDataSourceFactory implements DataSource.Factory {
     private final File cacheDir;
@@ -35,7 +35,7 @@ public class CacheDataSourceFactory implements DataSource.Factory {
     }
 
     private class CachingDataSource implements DataSource {
-        private File file, part;
+        private File file;
         private InputStream in;
         private OutputStream out;
         private long length;
@@ -51,21 +51,18 @@ public class CacheDataSourceFactory implements DataSource.Factory {
             URLConnection connection = new URL(dataSpec.uri.toString()).openConnection();
             in = connection.getInputStream();
             cacheDir.mkdirs();
-            part = new File(file + ".part");
-            out = new FileOutputStream(part);
+            out = new FileOutputStream(file + ".part");
             return connection.getContentLengthLong();
         }
 
         @Override
         public int read(byte[] buffer, int offset, int readLength) throws IOException {
             int read = in.read(buffer, offset, readLength);
-            if (out != null && read > 0) {
-                out.write(buffer, offset, (int) Math.max(0, Math.min(read, maxFileSize - length)));
-                length += read;
-            } else if (out != null) {
+            if (out != null && read > 0 && (length += read) <= maxFileSize) {
+                out.write(buffer, offset, read);
+            } else if (out != null && read < 0) {
                 out.close();
-                out = null;
-                if (length <= maxFileSize && part.renameTo(file)) {
+                if (length <= maxFileSize && new File(file + ".part").renameTo(file)) {
                     evict();
                 }
             }
@@ -77,9 +74,7 @@ public class CacheDataSourceFactory implements DataSource.Factory {
             in.close();
             if (out != null) {
                 out.close();
-            }
-            if (part != null) {
-                part.delete();
+                new File(file + ".part").delete();
             }
         }
     }

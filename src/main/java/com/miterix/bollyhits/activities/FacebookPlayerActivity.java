@@ -1,12 +1,9 @@
 package com.miterix.bollyhits.activities;
 
-import android.os.Bundle;
-
-/** Plays a facebook entry. */
+/** Plays a facebook entry in facebook's embedded player. */
 public class FacebookPlayerActivity extends PlayerParentActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        playInWebView("https://www.facebook.com/plugins/video.php?autoplay=true&href=%s");
+    String embedUrl() {
+        return "https://www.facebook.com/plugins/video.php?autoplay=true&href=%s";
     }
 }

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -30,9 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
 
-/**
- * What the players share: the playing video's record, like, favourite and share, and the ads.
- */
+/** What the players share: the playing video's record, like, favourite and share, and the ads. */
 public class PlayerParentActivity extends AppCompatActivity implements ServerTask.ServerTaskListner {
     ImageView iv_like, iv_favorite, iv_share, iv_lyricEng, iv_lyricLocal, iv_image, iv_refresh;
     TextView tv_lyric;
@@ -45,7 +44,7 @@ public class PlayerParentActivity extends AppCompatActivity implements ServerTas
 
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
-    /** Stores currentVideo (of this id) as viewed now, with the like and favourite stored before. */
+    /** Stores currentVideo, of this id, as viewed now, with the like and favourite stored before. */
     protected void setVideoViewed(String id) {
         Video stored = dbHelper.getVideoDetailById(id);
         if (stored != null) {
@@ -85,19 +84,26 @@ public class PlayerParentActivity extends AppCompatActivity implements ServerTas
     protected void shareImage() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, currentVideo.getTitle() + "\n" + currentVideo.getImage());
+        intent.putExtra(Intent.EXTRA_TEXT, currentVideo.getTitle());
         startActivity(Intent.createChooser(intent, "Share via"));
     }
 
-    /** Plays the videoList entry at position in a web view: embedUrl with its link for %s. */
-    protected void playInWebView(String embedUrl) {
-        allVideos = getIntent().getParcelableArrayListExtra("videoList");
-        currentVideo = allVideos.get(getIntent().getIntExtra("position", 0));
-        WebView webView = new WebView(this);
-        webView.getSettings().setJavaScriptEnabled(true);
-        setContentView(webView);
-        setTitle(currentVideo.getTitle());
-        webView.loadUrl(String.format(embedUrl, Uri.encode(currentVideo.getVideo_link())));
+    /** The web player's page for the entry's link (%s); null on the other screens. */
+    String embedUrl() {
+        return null;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (embedUrl() != null) {
+            allVideos = getIntent().getParcelableArrayListExtra("videoList");
+            currentVideo = allVideos.get(getIntent().getIntExtra("position", 0));
+            WebView webView = new WebView(this);
+            webView.getSettings().setJavaScriptEnabled(true);
+            setContentView(webView);
+            webView.loadUrl(String.format(embedUrl(), Uri.encode(currentVideo.getVideo_link())));
+        }
     }
 
     @Override

@@ -1,12 +1,9 @@
 package com.miterix.bollyhits.activities;
 
-import android.os.Bundle;
-
-/** Plays a vimeo entry. */
+/** Plays a vimeo entry in vimeo's embedded player. */
 public class VimeoPlayerActivity extends PlayerParentActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        playInWebView("https://player.vimeo.com/video/%s?autoplay=1");
+    String embedUrl() {
+        return "https://player.vimeo.com/video/%s?autoplay=1";
     }
 }

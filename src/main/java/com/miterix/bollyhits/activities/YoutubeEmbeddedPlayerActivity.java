@@ -1,12 +1,9 @@
 package com.miterix.bollyhits.activities;
 
-import android.os.Bundle;
-
-/** Plays a youtube entry in its HTML embedded player. */
+/** Plays a youtube entry in youtube's embedded player. */
 public class YoutubeEmbeddedPlayerActivity extends PlayerParentActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        playInWebView("https://www.youtube.com/embed/%s?autoplay=1");
+    String embedUrl() {
+        return "https://www.youtube.com/embed/%s?autoplay=1";
     }
 }

@@ -14,7 +14,9 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-/** Rows of related videos: thumbnail, title, and like and favourite toggles. */
+import lombok.Setter;
+
+/** Related videos: thumbnail, title, like and favourite. */
 public class RelatedVideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public interface OnItemClickListener {
         void onItemClick(int position);
@@ -26,15 +28,12 @@ public class RelatedVideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
     private final List<Video> videos;
     private final Context context;
+    @Setter
     private OnItemClickListener onItemClickListener;
 
     public RelatedVideoRecyclerAdapter(List<Video> videos, Context context, RecyclerView recyclerView) {
         this.videos = videos;
         this.context = context;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
     }
 
     @Override

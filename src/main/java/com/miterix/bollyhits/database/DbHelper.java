@@ -17,8 +17,8 @@ public class DbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE videos (id TEXT PRIMARY KEY, title, description, image, video_link, video_type,"
-                + " youtube_player, lyrics_english, lyrics_regional, favourite, favorite_timestamp, liked, liked_timestamp,"
-                + " viewed_timestamp)");
+                + " youtube_player, lyrics_english, lyrics_regional, favourite, liked, favorite_timestamp,"
+                + " liked_timestamp, viewed_timestamp)");
     }
 
     @Override
@@ -37,8 +37,8 @@ public class DbHelper extends SQLiteOpenHelper {
         values.put("lyrics_english", video.getLyrics_english());
         values.put("lyrics_regional", video.getLyrics_regional());
         values.put("favourite", video.isFavourite());
-        values.put("favorite_timestamp", video.getFavoriteTimestamp());
         values.put("liked", video.isLiked());
+        values.put("favorite_timestamp", video.getFavoriteTimestamp());
         values.put("liked_timestamp", video.getLikedTimestamp());
         values.put("viewed_timestamp", video.getViewedTimestamp());
         getWritableDatabase().insertWithOnConflict("videos", null, values, SQLiteDatabase.CONFLICT_REPLACE);
@@ -48,7 +48,7 @@ public class DbHelper extends SQLiteOpenHelper {
         try (Cursor c = getReadableDatabase().query("videos", null, "id = ?", new String[]{id}, null, null, null)) {
             return !c.moveToFirst() ? null : new Video(c.getString(0), c.getString(1), c.getString(2), c.getString(3),
                     c.getString(4), c.getString(5), c.getString(6), c.getString(7), c.getString(8), c.getInt(9) == 1,
-                    c.getString(10), c.getInt(11) == 1, c.getString(12), c.getString(13));
+                    c.getInt(10) == 1, c.getString(11), c.getString(12), c.getString(13));
         }
     }
 }

@@ -10,7 +10,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
-/** A request to the web service, params as the query, off the main thread; the listener hears on the main thread. */
+import lombok.Setter;
+
+/** A request with the params as its query, off the main thread; the listener hears on the main thread. */
 public class ServerTask extends Thread {
     public interface ServerTaskListner {
         void onServerResponse(int requestCode, String response);
@@ -22,7 +24,8 @@ public class ServerTask extends Thread {
     private final String url, method;
     private final ContentValues params;
     private final int requestCode;
-    private ServerTaskListner listener;
+    @Setter
+    private ServerTaskListner serverTaskListner;
 
     public ServerTask(Context context, String url, String method, ContentValues params, int requestCode) {
         handler = new Handler(context.getMainLooper());
@@ -30,10 +33,6 @@ public class ServerTask extends Thread {
         this.method = method;
         this.params = params;
         this.requestCode = requestCode;
-    }
-
-    public void setServerTaskListner(ServerTaskListner listener) {
-        this.listener = listener;
     }
 
     @Override
@@ -45,15 +44,12 @@ public class ServerTask extends Thread {
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(url + query).openConnection();
             connection.setRequestMethod(method);
-            if (connection.getResponseCode() >= 400) {
-                throw new IOException(url + query + ": HTTP " + connection.getResponseCode());
-            }
             try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
                 String response = scanner.hasNext() ? scanner.next() : "";
-                handler.post(() -> listener.onServerResponse(requestCode, response));
+                handler.post(() -> serverTaskListner.onServerResponse(requestCode, response));
             }
         } catch (IOException e) {
-            handler.post(() -> listener.onServerError(requestCode, e));
+            handler.post(() -> serverTaskListner.onServerError(requestCode, e));
         }
     }
 }
