@@ -26,8 +26,8 @@ public class PlayersTest {
             .getSharedPreferences("my_preferences", 0).edit();
 
     private static String[] dailymotion(String more, int position, String taps) throws Exception {
-        return Start.run("DailymotionPlayerActivity", "{position:" + position + ",videoList:[{id:'1',title:'One',description:"
-                + "'First',video_type:'dailymotion',video_link:'x1'},{id:'2',title:'Two',video_type:'dailymotion',video_link:'x2'}"
+        return Start.run("DailymotionPlayerActivity", "{position:" + position + ",videoList:[{id:'1',title:'One',video_type:'dailymotion',video_link:"
+                + "'x1'},{id:'2',title:'Two',description:'Second',video_type:'dailymotion',video_link:'x2'}"
                 + more + "]}", taps).split("== tap ");
     }
 
@@ -35,18 +35,19 @@ public class PlayersTest {
     public void playsTheEntryWithItsStoredLikeAndFavouriteReportsNewLikesSharesRefreshesAndShowsMore() throws Exception {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + LikeServer.start(0).getAddress().getPort());
-        String[] steps = dailymotion("", 1, "iv_like,iv_favorite,iv_favorite,0:iv_like,0:iv_favorite,0:iv_like,0,"
+        String[] steps = dailymotion("", 1, "iv_like,iv_favorite,iv_favorite,0:iv_like,0:iv_favorite,0:iv_like,"
                 + "tv_more,tv_more,iv_share,iv_refresh");
         System.clearProperty("http.proxyHost");
         assertTrue(steps[0].contains("x2?autoplay=1\n") && steps[0].contains("\ntv_title \"Two\"\n") && steps[0].contains("\nadView \"Ad"));
         assertTrue(steps[1].contains("\niv_like selected\niv_favorite\n") && steps[2].contains("\niv_favorite selected\n"));
         assertTrue(steps[5].contains(": iv_like selected\n  row 0: iv_favorite selected") && steps[6].contains(": iv_like\n"));
-        assertTrue(steps[7].contains("x1?autoplay=1\n") && steps[7].contains("\niv_like\niv_favorite selected\n"));
-        assertTrue(steps[7].contains(": tv_title \"Two\"\n  row 0: iv_like selected\n  row 0: iv_favorite\n"));
         assertEquals("{1=1, 2=1}", LikeServer.LIKES.toString());
-        assertTrue(steps[8].contains("\ntv_more \"less\"\ntv_detail \"First\"\n") && steps[9].contains("\ntv_more \"more\"\niv_like"));
-        assertTrue(steps[10].contains("{android.intent.extra.INTENT=Intent { act=android.intent.action.SEND typ=text/plain"));
-        assertEquals(3, ShadowLog.getLogsForTag("MyApplication").size());
+        assertTrue(steps[7].contains("\ntv_more \"less\"\ntv_detail \"Second\"\n") && steps[8].contains("\ntv_more \"more\"\niv_like"));
+        assertTrue(steps[9].contains("{android.intent.extra.INTENT=Intent { act=android.intent.action.SEND typ=text/plain"));
+        steps = dailymotion("", 0, "0");
+        assertTrue(steps[0].contains("\niv_like\niv_favorite selected\n") && steps[1].contains("x2?autoplay=1\n"));
+        assertTrue(steps[1].contains("\niv_like selected\niv_favorite\n") && steps[1].contains(": tv_title \"One\"\n"));
+        assertEquals(4, ShadowLog.getLogsForTag("MyApplication").size());
     }
 
     @Test
