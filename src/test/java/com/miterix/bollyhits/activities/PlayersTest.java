@@ -26,9 +26,9 @@ public class PlayersTest {
             .getSharedPreferences("my_preferences", 0).edit();
 
     private static String[] dailymotion(String more, int position, String taps) throws Exception {
-        return Start.run("DailymotionPlayerActivity", "{position:" + position + ",videoList:[{id:'1',title:'One',video_type:'dailymotion',video_link:"
-                + "'x1'},{id:'2',title:'Two',description:'Second',video_type:'dailymotion',video_link:'x2'}"
-                + more + "]}", taps).split("== tap ");
+        return Start.run("DailymotionPlayerActivity", "{position:" + position + ",videoList:[{id:'1',title:'One',video_type:"
+                + "'dailymotion',video_link:'x1'},{id:'2',title:'Two',description:'Second',video_type:'dailymotion',video_link:"
+                + "'x2'}" + more + "]}", taps).split("== tap ");
     }
 
     @Test
@@ -68,7 +68,7 @@ public class PlayersTest {
     }
 
     @Test
-    public void streamsThroughTheCacheUntilClosedOrLeftWithAnInterstitialEveryIntervalThOpening() throws Exception {
+    public void streamsThroughTheCacheUntilClosedWithAnInterstitialEveryIntervalThOpening() throws Exception {
         File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip");
         String extras = "{title:'Clip',low_res_url:'" + Uri.fromFile(clip) + "'}", ready = "\ntop_ll\nclose_iv\ntitle_tv \"Clip\"\n"
                 + "exo_player_view\n";
