@@ -35,7 +35,8 @@ public class SimpleExoPlayer implements ExoPlayer {
             try {
                 DataSource dataSource = mediaSource.dataSourceFactory.createDataSource();
                 dataSource.open(new DataSpec(mediaSource.uri));
-                while (!stopped && dataSource.read(new byte[16384], 0, 16384) != -1) {
+                byte[] buffer = new byte[16384];
+                while (!stopped && dataSource.read(buffer, 0, 16384) != -1) {
                 }
                 dataSource.close();
                 handler.post(() -> { if (!stopped) listener.onPlayerStateChanged(playWhenReady, playbackState = STATE_READY); });
