@@ -29,6 +29,8 @@ public class SimpleExoPlayer implements ExoPlayer {
         playbackState = STATE_IDLE;
     }
 
+    public void release() { stop(); }
+
     public void prepare(ExtractorMediaSource mediaSource) {
         Handler handler = new Handler(Looper.getMainLooper());
         new Thread(() -> {

@@ -242,6 +242,9 @@ public class DailymotionPlayerActivity extends PlayerParentActivity implements
 
     @Override
     public void onClick(View view) {
+        if (currentVideo == null && view != tv_more) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_like:
                 setVideoLiked();

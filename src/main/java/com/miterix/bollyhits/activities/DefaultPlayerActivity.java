@@ -167,4 +167,12 @@ public class DefaultPlayerActivity extends PlayerParentActivity {
         }
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (exoPlayer != null) {
+            exoPlayer.release();
+        }
+    }
 }

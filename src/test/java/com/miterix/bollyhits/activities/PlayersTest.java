@@ -62,7 +62,7 @@ public class PlayersTest {
             assertTrue(Start.run(type[2] + "PlayerActivity", "{position:1,videoList:[{},{video_link:'k9'}]}", "").contains("k9"));
         }
         for (String list : new String[]{"", "{id:'4',video_type:'dailymotion'}"}) {
-            assertTrue(Start.run("DailymotionPlayerActivity", "{videoList:[" + list + "]}", "").contains("dmWebVideoView null\n")
+            assertTrue(Start.run("DailymotionPlayerActivity", "{videoList:[" + list + "]}", "iv_refresh").contains("dmWebVideoView null\n")
                     && Start.screen.contains("toast: Link not available"));
         }
     }
