@@ -54,15 +54,15 @@ public class DefaultPlayerActivity extends PlayerParentActivity {
         final String link = bundle.getString("low_res_url");
         final String title = bundle.getString("title");
 
-        top_ll =  (LinearLayout) findViewById(R.id.top_ll);
-        close_iv =  (ImageView) findViewById(R.id.close_iv);
-        title_tv =  (TextView)findViewById(R.id.title_tv);
+        top_ll = findViewById(R.id.top_ll);
+        close_iv = findViewById(R.id.close_iv);
+        title_tv = findViewById(R.id.title_tv);
 
         title_tv.setText(title);
 
-        progress_bar =  (ProgressBar)findViewById(R.id.progress_bar);
+        progress_bar = findViewById(R.id.progress_bar);
 
-        exoPlayerView = (SimpleExoPlayerView) findViewById(R.id.exo_player_view);
+        exoPlayerView = findViewById(R.id.exo_player_view);
 
         // Any setup exception is only logged and leaves exoPlayer null, which is why close, pause
         // and back all check it first.
