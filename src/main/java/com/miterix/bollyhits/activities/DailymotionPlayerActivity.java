@@ -274,12 +274,12 @@ public class DailymotionPlayerActivity extends PlayerParentActivity implements
                     return;
                 }
                 iv_lyricEng.setSelected(!iv_lyricEng.isSelected());
-                int visibility = View.VISIBLE;
+                int englishVisibility = View.VISIBLE;
                 if (!iv_lyricEng.isSelected()) {
-                    visibility = View.GONE;
+                    englishVisibility = View.GONE;
                 }
 
-                tv_lyric.setVisibility(visibility);
+                tv_lyric.setVisibility(englishVisibility);
                 tv_lyric.setText(Html.fromHtml("<br/><b><u>" + getString(R.string.lyric_english) + "</u></b><br/><br/>" + currentVideo.getLyrics_english().replace("\n", "<br/>")));
                 break;
 
@@ -289,11 +289,11 @@ public class DailymotionPlayerActivity extends PlayerParentActivity implements
                     return;
                 }
                 iv_lyricLocal.setSelected(!iv_lyricLocal.isSelected());
-                int visibility1 = View.VISIBLE;
+                int localVisibility = View.VISIBLE;
                 if (!iv_lyricLocal.isSelected()) {
-                    visibility1 = View.GONE;
+                    localVisibility = View.GONE;
                 }
-                tv_lyric.setVisibility(visibility1);
+                tv_lyric.setVisibility(localVisibility);
                 tv_lyric.setText(Html.fromHtml("<br/><b><u>" + getString(R.string.lyric_local) + "</u></b><br/><br/>" + currentVideo.getLyrics_regional().replace("\n", "<br/>")));
                 break;
         }

@@ -129,7 +129,7 @@ public class DefaultPlayerActivity extends PlayerParentActivity {
                 }
             });
         } catch (Exception e) {
-            Log.e("MainAcvtivity", " exoplayer error " + e.toString());
+            Log.e("DefaultPlayerActivity", " exoplayer error " + e.toString());
         }
 
         close_iv.setOnClickListener(new View.OnClickListener() {
