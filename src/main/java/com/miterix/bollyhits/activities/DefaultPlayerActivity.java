@@ -71,7 +71,6 @@ public class DefaultPlayerActivity extends PlayerParentActivity {
             TrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
             exoPlayer = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(trackSelectionFactory));
 
-            // The two size arguments work out to 104,857,600 and 5,242,880.
             ExtractorMediaSource videoSource = new ExtractorMediaSource(Uri.parse(link),
                     new CacheDataSourceFactory(context, 100 * 1024 * 1024, 5 * 1024 * 1024), new DefaultExtractorsFactory(), null, null);
 
