@@ -3,6 +3,7 @@ package com.miterix.bollyhits.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
@@ -23,7 +24,7 @@ import webservice.LikeServer;
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
     private final SharedPreferences.Editor preferences = RuntimeEnvironment.getApplication()
-            .getSharedPreferences("my_preferences", 0).edit();
+            .getSharedPreferences("my_preferences", Context.MODE_PRIVATE).edit();
 
     private static String[] dailymotion(String more, int position, String taps) throws Exception {
         return Start.run("DailymotionPlayerActivity", "{position:" + position + ",videoList:[{id:'1',title:'One',video_type:"
